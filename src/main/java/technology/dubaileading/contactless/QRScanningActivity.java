@@ -191,7 +191,7 @@ public class QRScanningActivity extends AppCompatActivity {
 
         if(requestCode == RC_CODE_FACE_DETECTION)
         {
-            if (resultCode == RESULT_OK) {
+            if (resultCode != RESULT_OK) {
                 Toast.makeText(this, "Error in eye detection of person, please try again and blink", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -41,7 +41,7 @@ class SuccessActivity : AppCompatActivity() {
                 // Any other type value, or none, leaves the indicator image and text as the layout
                 // defines them.
                 if (this == EXTRA_CHECK_IN) {
-                    indicatorImageView.setImageResource(R.drawable.checkin)
+                    indicatorImageView.setImageResource(R.drawable.check_in)
                     indicatorTextView.text = "IN"
                 } else if (this == EXTRA_CHECK_OUT) {
                     indicatorImageView.setImageResource(R.drawable.check_out)
