@@ -153,7 +153,12 @@ public class AdminSettingActivity extends Activity {
                 int t=15;
                 // An empty field is treated as 15.
                 if(timer.getText().toString().length()>0){
-                     t = Integer.parseInt(timer.getText().toString());
+                    try {
+                        t = Integer.parseInt(timer.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "Timer value is too large.", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 }
                 // Values below 15 are rejected: nothing is saved and the screen stays open. A
                 // value of exactly 15 is accepted.

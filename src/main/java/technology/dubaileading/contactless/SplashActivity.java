@@ -42,6 +42,7 @@ public class SplashActivity extends Activity {
                 URL url = new URL("https://server.example");
                 HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
                 int responseCode = urlc.getResponseCode();
+                urlc.disconnect();
                 if (responseCode == 200) {
                     editor.putString("IP", "server.example");
                     editor.commit();
