@@ -38,16 +38,16 @@ public class AdminMenuActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin_menu);
-        txt_header = (TextView) findViewById(R.id.txt_header);
+        txt_header = findViewById(R.id.txt_header);
         txt_header.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
-        TextView textView = (TextView) findViewById(R.id.myTitle);
+        TextView textView = findViewById(R.id.myTitle);
         if (textView != null) {
             Typeface fontname = Typeface.createFromAsset(getAssets(), "font/Gotham-Bold.ttf");
             textView.setTypeface(fontname);
         }
-        profile = (LinearLayout) findViewById(R.id.profilebtn);
-        emplbtn = (LinearLayout) findViewById(R.id.emplbtn);
-        emplsync=(LinearLayout)findViewById(R.id.emplsync);
+        profile = findViewById(R.id.profilebtn);
+        emplbtn = findViewById(R.id.emplbtn);
+        emplsync=findViewById(R.id.emplsync);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(AdminMenuActivity.this);
         myDbHelper = DataBaseHelper.getInstance(getApplicationContext());
         emplsync.setVisibility(View.VISIBLE);

@@ -31,19 +31,19 @@ public class AdminSettingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        TextView textView = (TextView) findViewById(R.id.myTitle);
+        TextView textView = findViewById(R.id.myTitle);
         if (textView != null) {
             Typeface fontname = Typeface.createFromAsset(getAssets(), "font/Gotham-Bold.ttf");
             textView.setTypeface(fontname);
         }
-        timer = (EditText) findViewById(R.id.timer);
+        timer = findViewById(R.id.timer);
         //For antipassback use
-        antipassback = (CheckBox) findViewById(R.id.apbchk);
-        blinkchk = (CheckBox) findViewById(R.id.bllnchk);
-        autochk = (CheckBox) findViewById(R.id.authpic);
-        nfc = (CheckBox) findViewById(R.id.nfchk);
-        qr = (CheckBox) findViewById(R.id.qrchk);
-        pin = (CheckBox) findViewById(R.id.pinchk);
+        antipassback = findViewById(R.id.apbchk);
+        blinkchk = findViewById(R.id.bllnchk);
+        autochk = findViewById(R.id.authpic);
+        nfc = findViewById(R.id.nfchk);
+        qr = findViewById(R.id.qrchk);
+        pin = findViewById(R.id.pinchk);
         // These three stay hidden, but their stored values are still loaded and saved back, so
         // they keep whatever was stored before.
         nfc.setVisibility(View.GONE);
@@ -57,8 +57,8 @@ public class AdminSettingActivity extends Activity {
         }
 
         //Take picture while marking attendance
-        takepicture = (CheckBox) findViewById(R.id.takepic);
-        camerachk = (CheckBox) findViewById(R.id.camchk);
+        takepicture = findViewById(R.id.takepic);
+        camerachk = findViewById(R.id.camchk);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(AdminSettingActivity.this);
         // Blink, auto and camera choices are only shown while picture taking is on.
         if (sharedPreferences.getBoolean("CAMPIC", false)) {
@@ -113,7 +113,7 @@ public class AdminSettingActivity extends Activity {
         int timervalue = sharedPreferences.getInt("TIMER", 15);
 
         timer.setText(Integer.toString(timervalue));
-        subbtn = (Button) findViewById(R.id.subbtn);
+        subbtn = findViewById(R.id.subbtn);
         takepicture.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
