@@ -67,7 +67,7 @@ public class ProjectListActivity extends AppCompatActivity {
         sharedPreferences.getString("token",null);
         String url = "https://"+ip+"/admin/Userxml/xmlgetprojects";
         // Below API 21 the same path is requested over plain http instead of https.
-        if(Build.VERSION.SDK_INT < 21) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             url = "http://" + ip + "/admin/Userxml/xmlgetprojects";
         }
         Log.i("URL",url);

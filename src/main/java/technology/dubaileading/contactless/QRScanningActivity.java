@@ -1,9 +1,18 @@
 package technology.dubaileading.contactless;
 
+import static technology.dubaileading.contactless.utils.ConstantsKt.EXTRA_CHECK_IN;
+import static technology.dubaileading.contactless.utils.ConstantsKt.EXTRA_CHECK_IN_CHECKOUT_TYPE;
+import static technology.dubaileading.contactless.utils.ConstantsKt.EXTRA_CHECK_OUT;
+import static technology.dubaileading.contactless.utils.ConstantsKt.EXTRA_EMPLOYEE_NAME;
+import static technology.dubaileading.contactless.utils.ConstantsKt.LOG_ERROR;
+import static technology.dubaileading.contactless.utils.ConstantsKt.PREFERENCE_IS_CAMERA_FRONT;
+import static technology.dubaileading.contactless.utils.ConstantsKt.PREFERENCE_PROJECT_ID;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -71,7 +80,7 @@ public class QRScanningActivity extends AppCompatActivity {
         indicatorTextView = findViewById(R.id.indicator_text_view);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         apb = sharedPreferences.getBoolean("APB",false);
-        IS_CAMERA_FRONT = sharedPreferences.getInt("CAMERA", 0);
+        IS_CAMERA_FRONT = sharedPreferences.getInt(PREFERENCE_IS_CAMERA_FRONT, Camera.CameraInfo.CAMERA_FACING_BACK);
         myDbHelper = DataBaseHelper.getInstance(getApplicationContext());
 
         // One Access object serves every scan on this screen. entry is set once here, while photo,
@@ -82,14 +91,14 @@ public class QRScanningActivity extends AppCompatActivity {
         if(bundle != null){
             // check_in sets entry to 1 and check_out to 0. Any other value, or no extras at all,
             // leaves entry untouched, and the success screen then gets no type extra.
-            String intent_type = bundle.getString("check_in_checkout_type", "");
+            String intent_type = bundle.getString(EXTRA_CHECK_IN_CHECKOUT_TYPE, "");
             switch (intent_type){
-                case "check_in":
+                case EXTRA_CHECK_IN:
                     indicatorImageView.setImageResource(R.drawable.check_in);
                     indicatorTextView.setText("IN");
                     acs.entry = 1;
                     break;
-                case "check_out":
+                case EXTRA_CHECK_OUT:
                     indicatorImageView.setImageResource(R.drawable.check_out);
                     indicatorTextView.setText("OUT");
                     acs.entry = 0;
@@ -101,12 +110,12 @@ public class QRScanningActivity extends AppCompatActivity {
 
         codeScanner = new CodeScanner(this, codeScannerView);
 
-        if(IS_CAMERA_FRONT == 1){
+        if(IS_CAMERA_FRONT == Camera.CameraInfo.CAMERA_FACING_FRONT){
             codeScanner.setCamera(CodeScanner.CAMERA_FRONT);
-        } else if(IS_CAMERA_FRONT == 0) {
+        } else if(IS_CAMERA_FRONT == Camera.CameraInfo.CAMERA_FACING_BACK) {
             codeScanner.setCamera(CodeScanner.CAMERA_BACK);
         } else {
-            Log.e("error_log", "Camera not specified. Expected CAMERA value from shared pref as either 1 or 0. Got "+IS_CAMERA_FRONT+" instead");
+            Log.e(LOG_ERROR, "Camera not specified. Expected CAMERA value from shared pref as either 1 or 0. Got "+IS_CAMERA_FRONT+" instead");
         }
 
         codeScanner.setDecodeCallback(new DecodeCallback() {
@@ -207,7 +216,7 @@ public class QRScanningActivity extends AppCompatActivity {
             acs.empid = companyId;
             // Falls back to 0 when no project was picked. A non-numeric stored value would throw
             // NumberFormatException.
-            acs.project_id = Integer.parseInt(sharedPreferences.getString("PROJECTID", "0"));
+            acs.project_id = Integer.parseInt(sharedPreferences.getString(PREFERENCE_PROJECT_ID, "0"));
             acs.mode = AttendHelper.QR;
 
             // Checking if user not found in database or user found
@@ -216,13 +225,13 @@ public class QRScanningActivity extends AppCompatActivity {
                 if(myDbHelper.add_access(acs)) {
 
                     Intent intent = new Intent(QRScanningActivity.this, SuccessActivity.class);
-                    intent.putExtra("employee_name", employeeName);
+                    intent.putExtra(EXTRA_EMPLOYEE_NAME, employeeName);
                     // Only entry values 1 and 0 map to a type. Any other value reaches
                     // SuccessActivity without one.
                     if(acs.entry == 1) {
-                        intent.putExtra("check_in_checkout_type", "check_in");
+                        intent.putExtra(EXTRA_CHECK_IN_CHECKOUT_TYPE, EXTRA_CHECK_IN);
                     } else if(acs.entry == 0) {
-                        intent.putExtra("check_in_checkout_type", "check_out");
+                        intent.putExtra(EXTRA_CHECK_IN_CHECKOUT_TYPE, EXTRA_CHECK_OUT);
                     }
                     startActivity(intent);
                 } else {

@@ -4,6 +4,7 @@ import static technology.dubaileading.contactless.utils.ConstantsKt.EXTRA_CHECK_
 import static technology.dubaileading.contactless.utils.ConstantsKt.EXTRA_CHECK_IN_CHECKOUT_TYPE;
 import static technology.dubaileading.contactless.utils.ConstantsKt.EXTRA_CHECK_OUT;
 import static technology.dubaileading.contactless.utils.ConstantsKt.EXTRA_EMPLOYEE_NAME;
+import static technology.dubaileading.contactless.utils.ConstantsKt.PREFERENCE_PROJECT_ID;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -40,7 +41,7 @@ public class ReaderActivity extends Activity {
         }
         acs.entry = 1 - myDbHelper.get_employee_entry(acs.empid);
         acs.mode = getIntent().getIntExtra("MODE", AttendHelper.PIN);
-        acs.project_id = Integer.parseInt(sharedPreferences.getString("PROJECTID", "0"));
+        acs.project_id = Integer.parseInt(sharedPreferences.getString(PREFERENCE_PROJECT_ID, "0"));
         acs.photo = "";
         acs.time = new Timestamp(new Date().getTime());
         if (myDbHelper.set_employee_entry(acs.empid, acs.entry) && myDbHelper.add_access(acs)) {
